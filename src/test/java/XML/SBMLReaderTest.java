@@ -1,0 +1,93 @@
+package XML;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.xml.sax.SAXParseException;
+
+public class SBMLReaderTest
+{
+	@Rule
+	public TemporaryFolder folder_ = new TemporaryFolder();
+
+	static final String SPEC = "<!ELEMENT sbml (model)>\n<!ELEMENT model (notes?)>\n"
+			+ "<!ATTLIST model id CDATA #REQUIRED>\n<!ELEMENT notes (#PCDATA)>";
+
+	static int firstErrorLine(SBMLReader reader)
+	{
+		return ((SAXParseException) reader.getParseErrors().get(0)).getLineNumber();
+	}
+
+	@Test
+	public void parsesStringAndReaderIntoTree()
+	{
+		String xml = "<?xml version=\"1.0\"?>\n<sbml level=\"2\"><!-- hi -->\n"
+				+ "<model id=\"m\">  text <![CDATA[<b>&</b>]]> </model><x/></sbml>";
+		SBMLObject root = SBMLReader.ReadXMLString(xml);
+		assertEquals("sbml", root.getTag());
+		assertEquals("2", root.getAttribute("level"));
+		assertEquals("hi", root.getFileContents(0));
+		SBMLObject model = root.getChild("model");
+		assertSame(root, model.getParent());
+		assertEquals("text<b>&</b>", model.getContent());
+		assertEquals("x", root.getChild(1).getTag());
+		assertEquals(root.toString(), SBMLReader.ReadXML(new StringReader(xml)).toString());
+	}
+
+	@Test
+	public void malformedDocumentGivesNullAndItsError()
+	{
+		SBMLReader reader = new SBMLReader("<a>\n<b>\n</a>");
+		assertNull(reader.readObject());
+		assertEquals(3, firstErrorLine(reader));
+		assertNull(new SBMLReader().readObject());
+	}
+
+	@Test
+	public void validatesAgainstOwnDtd()
+	{
+		String dtd = "<!DOCTYPE a [<!ELEMENT a (b)><!ELEMENT b EMPTY>]>\n";
+		assertNotNull(new SBMLReader(dtd + "<a><b/></a>").readObject(true));
+		SBMLReader reader = new SBMLReader(dtd + "<a>\n<c/></a>");
+		assertNull(reader.readObject(true));
+		assertEquals(3, firstErrorLine(reader));
+	}
+
+	@Test
+	public void validatesAgainstInsertedDtd()
+	{
+		String valid = "<?xml version=\"1.0\"?>\n<sbml><model id=\"m\"><notes>n</notes></model></sbml>";
+		assertNotNull(new SBMLReader(valid).readObject(true, SPEC, "sbml", null));
+		String ownDoctype = "<!-- <x> --><!DOCTYPE sbml [\n<!ELEMENT sbml EMPTY>\n]>\n"
+				+ "<sbml><model id=\"m\"/></sbml>";
+		assertNull(new SBMLReader(ownDoctype).readObject(true));
+		assertNotNull(new SBMLReader(ownDoctype).readObject(true, SPEC, "sbml", null));
+
+		SBMLReader reader = new SBMLReader("<sbml>\n<model\n/></sbml>");
+		assertNull(reader.readObject(true, SPEC, "sbml", null));
+		assertEquals(3, firstErrorLine(reader));
+
+		String inNotes = "<sbml><model id=\"m\"><notes><p>x</p></notes></model></sbml>";
+		assertNull(new SBMLReader(inNotes).readObject(true, SPEC, "sbml", null));
+		Vector ignored = new Vector();
+		ignored.add("notes");
+		assertNotNull(new SBMLReader(inNotes).readObject(true, SPEC, "sbml", ignored));
+	}
+
+	@Test
+	public void writeXmlFileCopiesInputAndParsesTheCopy() throws Exception
+	{
+		File copy = folder_.newFile("copy.xml");
+		SBMLReader reader = new SBMLReader("<a><b/></a>");
+		reader.writeXmlFile(copy.getPath());
+		assertEquals("<a><b/></a>", new String(Files.readAllBytes(copy.toPath())));
+		assertEquals("b", reader.readObject().getChild(0).getTag());
+	}
+}

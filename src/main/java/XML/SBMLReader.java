@@ -263,7 +263,7 @@ public class SBMLReader
     // from the reported line numbers.
     InputSource input = new InputSource(reader_);
     int lineCount = 0;
-    if (specificationStr != null) {
+    if (validate && specificationStr != null && rootNode != null) {
 	lineCount = CountLineNum.CountLineNum(specificationStr) + 4;
     }
     XMLNodeTree tree = new XMLNodeTree(lineCount);
@@ -292,8 +292,8 @@ public class SBMLReader
       parseErrors_ = null;
       xmlReader.parse(input);
     } catch (Exception e) {
-      // on a parse failure keep the raw errors and return no tree
-      parseErrors_ = tree.getParseErrors();
+      // on a parse failure keep the errors and return no tree
+      parseErrors_ = convertLocationOfErrors(tree.getParseErrors(), lineCount);
       return null;
     }
 

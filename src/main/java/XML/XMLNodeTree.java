@@ -28,8 +28,8 @@ class XMLNodeTree extends DefaultHandler implements LexicalHandler
   StringBuffer encodedData_;
 
 
-  // Document location given to the created nodes.
-  LocatorImpl locator_;
+  // The parser's live location, copied for each created node.
+  Locator locator_;
   
   // if a string in the vector is used as a tagName, ignore
   // its errors and warnings until it's closed.
@@ -74,15 +74,12 @@ class XMLNodeTree extends DefaultHandler implements LexicalHandler
 
 
   /**
-   * set the column and line numbers for the file...locators holds the
-   * SystemId, PublicId, LineNumber and ColumnNumber
-   * these are modified because of the DOCTYPE modifications
+   * keeps the parser's locator, which holds the SystemId, PublicId,
+   * LineNumber and ColumnNumber of the current position
    */
   public void setDocumentLocator(Locator locator)
   {
-      locator_ = new LocatorImpl(locator);
-      int currentLineNumber = locator_.getLineNumber();
-      locator_.setLineNumber(currentLineNumber - lineOffset_);
+      locator_ = locator;
   }
 
   /// pass a string tagName you want ignored
@@ -121,9 +118,10 @@ class XMLNodeTree extends DefaultHandler implements LexicalHandler
       }
     }
 
-    // create locator IMPLEMENTATION that will not change
-
+    // create locator IMPLEMENTATION that will not change;
+    // the line numbers are modified because of the DOCTYPE modifications
     LocatorImpl impl = new LocatorImpl(locator_);
+    impl.setLineNumber(impl.getLineNumber() - lineOffset_);
     if (root_ == null)
     {
       root_ = new SBMLObject(qName, impl);

@@ -82,6 +82,25 @@ public class SBMLReaderTest
 	}
 
 	@Test
+	public void reportsLinesOfCallersText()
+	{
+		String xml = "<?xml version=\"1.0\"?>\n<sbml>\n  <!-- hi -->\n  <model id=\"m\">\n"
+				+ "    <notes>a</notes>\n  </model>\n</sbml>";
+		SBMLReader[] readers = { new SBMLReader(xml), new SBMLReader(xml), new SBMLReader(xml) };
+		SBMLObject[] roots = { readers[0].readObject(), readers[1].readObject(true, SPEC, "sbml", null),
+				readers[2].readObject(false, SPEC, "sbml", null) };
+		for (int i = 0; i < roots.length; i++)
+		{
+			assertEquals(2, roots[i].getLocator().getLineNumber());
+			assertEquals(4, roots[i].getChild("model").getLocator().getLineNumber());
+			assertEquals(5, roots[i].getChild("model").getChild("notes").getLocator().getLineNumber());
+		}
+		SBMLReader reader = new SBMLReader(xml.replace("</notes>", ""));
+		assertNull(reader.readObject(true, SPEC, "sbml", null));
+		assertEquals(6, firstErrorLine(reader));
+	}
+
+	@Test
 	public void writeXmlFileCopiesInputAndParsesTheCopy() throws Exception
 	{
 		File copy = folder_.newFile("copy.xml");

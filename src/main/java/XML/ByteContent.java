@@ -21,4 +21,9 @@ public class ByteContent implements ContentInfc
 	{
 		return data_;
 	}
+
+	public String toString()
+	{
+		return "<encodedContent>" + new String(EncodeMethod.encode(data_)) + "</encodedContent>";
+	}
 }

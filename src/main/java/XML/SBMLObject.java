@@ -482,8 +482,7 @@ public class SBMLObject
 	{
 		for (int i = 0; i < (int) content_.size(); i++)
 		{
-			// Uses toString() rather than getContent(), so the output depends on each item's
-			// toString.
+			// Each item's toString() writes it as an <encodedContent> element.
 			String s = ((ContentInfc) content_.elementAt(i)).toString();
 			o.append(s);
 		}

@@ -19,4 +19,9 @@ public class StringContent implements ContentInfc
     return data_;
   }
 
+  public String toString()
+  {
+    return "<encodedContent>" + EncodeMethod.encode(data_) + "</encodedContent>";
+  }
+
 }

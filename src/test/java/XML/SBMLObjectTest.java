@@ -127,4 +127,16 @@ public class SBMLObjectTest
 		new SBMLFileWriter(declared.getPath()).writeObject(null);
 		assertTrue(new String(Files.readAllBytes(declared.toPath())).startsWith("<?xml version=\"1.0\"?>\n<sbml"));
 	}
+
+	@Test
+	public void encodedOutputReadsBackToSameContent()
+	{
+		SBMLObject root = SBMLReader.ReadXMLString("<sbml><notes>text <![CDATA[<p>x & y</p>]]></notes><b/></sbml>");
+		root.getChild("b").addContent("bytes".getBytes());
+		String encoded = root.toString(true, false);
+		assertFalse(encoded.contains("<p>") || encoded.contains("&"));
+		SBMLObject back = SBMLReader.ReadXMLString(encoded);
+		assertEquals("text<p>x & y</p>", back.getChild("notes").getContent());
+		assertEquals("bytes", back.getChild("b").getContent());
+	}
 }

@@ -65,6 +65,8 @@ public class SBMLFileReader extends SBMLReader
 			folderNames = findFolderNames(fileName);
 		}
 		String absolutePath = findAbsolutePath(fileName);
+		// the path actually opened is the system id for relative references
+		filename_ = absolutePath;
 		File f = new File(absolutePath);
 		return new FileReader(f);
 	}

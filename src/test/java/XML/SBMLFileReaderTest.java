@@ -53,4 +53,12 @@ public class SBMLFileReaderTest
 		assertNull(missing.readObject());
 		assertNull(missing.getParseErrors());
 	}
+
+	@Test
+	public void foundFileResolvesRelativeDoctypeFromItsFolder() throws Exception
+	{
+		write("examples/my dir/s.dtd", "<!ELEMENT sbml EMPTY>");
+		write("examples/my dir/valid.xml", "<!DOCTYPE sbml SYSTEM \"s.dtd\">\n<sbml/>");
+		assertNotNull(new SBMLFileReader("valid.xml").readObject(true));
+	}
 }

@@ -8,7 +8,7 @@ import java.io.Reader;
 /**
  * an XMLReader which will read a file from disk. For example, in an application
  * you could do SBMLReader reader = new SBMLFileReader( filename );
- * rootElement = reader.readSBMLDocument();
+ * rootElement = reader.readObject();
  */
 public class SBMLFileReader extends SBMLReader
 {

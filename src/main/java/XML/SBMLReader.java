@@ -145,6 +145,10 @@ public class SBMLReader
 	return null;
       }
 
+    // Lines added by the inserted DOCTYPE are subtracted
+    // from the reported line numbers.
+    int lineCount = 0;
+
     // Use specificationStr and rootNode to embed the DTD
     // if validate is set; if either is null, skip.
     if (validate && specificationStr != null && rootNode != null)
@@ -240,6 +244,7 @@ public class SBMLReader
 	      PushbackReader tempReader = new PushbackReader(reader_, sbXml.length());
 	      tempReader.unread(sbXml.toString().toCharArray());
 	      reader_ = tempReader;
+	      lineCount = CountLineNum.CountLineNum(specificationStr) + 4;
 	      break;
 	    }
 	  }
@@ -259,13 +264,7 @@ public class SBMLReader
       }
     }
   
-    // Lines added by the inserted DOCTYPE are subtracted
-    // from the reported line numbers.
     InputSource input = new InputSource(reader_);
-    int lineCount = 0;
-    if (validate && specificationStr != null && rootNode != null) {
-	lineCount = CountLineNum.CountLineNum(specificationStr) + 4;
-    }
     XMLNodeTree tree = new XMLNodeTree(lineCount);
     // Subclasses may provide a system id to resolve relative references.
     String urlid = getSourceID();

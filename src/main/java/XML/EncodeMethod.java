@@ -3,22 +3,21 @@ package XML;
 public class EncodeMethod 
 {		
 	/**
-	 * Output is the char count, then 'A', then 4 chars per 3 input chars, e.g. "Man" becomes
+	 * Output is the byte count, then 'A', then 4 chars per 3 input bytes, e.g. "Man" becomes
 	 * "3ARUDm".
 	 */
 	public static String encode( String theString)
 	{
-		int lengthOfString = theString.length();
-		// Rounds up to whole groups: 5 chars give (5+2)/3*4 = 8 encoded chars.
+		byte[] bytes = theString.getBytes();
+		int lengthOfString = bytes.length;
+		// Rounds up to whole groups: 5 bytes give (5+2)/3*4 = 8 encoded chars.
 		byte[] encoded = new byte[((lengthOfString+2)/3)*4];
-		String tmpStr;
 		
 		int index = 0;
 		int iteration =0;
 		for(int i=0; i< lengthOfString; i+=3, iteration++)
 		{
-			tmpStr = theString.substring(i, Math.min(i+3, lengthOfString));
-			byte[] toconvert = tmpStr.getBytes();
+			byte[] toconvert = java.util.Arrays.copyOfRange(bytes, i, Math.min(i+3, lengthOfString));
 			byte[] converted = new byte[3];
 			// Missing bytes of a short last group are padded with 1; decode drops them using the
 			// length prefix.
@@ -42,7 +41,7 @@ public class EncodeMethod
 	 * of the passed in byte array.*/
 	public static byte[] encode(byte[] theBytes)
 	{
-		// Same layout as encode(String), but the prefix counts bytes rather than chars.
+		// Same layout as encode(String).
 		int lengthOfString = theBytes.length;
 		String nLength = (lengthOfString +"A");
 		byte[] nBytes = nLength.getBytes();
@@ -90,8 +89,7 @@ public class EncodeMethod
 	        addToArray(3, converted, decoded, index);
 	        index +=3;
 		}
-		String answer = new String(decoded);
-		return answer.substring(0,intAnswerLength);
+		return new String(decoded, 0, intAnswerLength);
 	}
 	
 	public static byte[] decode(byte[] theBytes)

@@ -24,7 +24,7 @@ public class SBMLFileWriter
 		{
 			FileWriter fw = new FileWriter(fn);
 			fw.write(object.toString(false, true));
-			fw.flush();
+			fw.close();
 		}
 		catch (Exception e)
 		{
@@ -44,7 +44,7 @@ public class SBMLFileWriter
 			// xmlString goes on its own line before the element, for example a declaration.
 			fw.write(xmlString + "\n");
 			fw.write(object.toString(false, true));
-			fw.flush();
+			fw.close();
 		}
 		catch (Exception e)
 		{

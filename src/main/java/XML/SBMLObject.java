@@ -237,6 +237,7 @@ public class SBMLObject
 		{
 			String key = (String) keys.nextElement();
 			String value = (String) attributes_.get(key);
+			value = value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 			theStringBuffer.append(" " + key + "=\"" + value + "\"");
 		}
 

@@ -145,8 +145,8 @@ public class SBMLReader
 	return null;
       }
 
-    // Lines added by the inserted DOCTYPE are subtracted
-    // from the reported line numbers.
+    // Lines added by the inserted DOCTYPE, less those of a DOCTYPE
+    // it replaces, are subtracted from the reported line numbers.
     int lineCount = 0;
 
     // Use specificationStr and rootNode to embed the DTD
@@ -169,10 +169,14 @@ public class SBMLReader
 	String doctypeStr = "\n<!DOCTYPE " + rootNode + " [\n" + 
 	    specificationStr + "\n]>\n";
 
-	preBuffer1 = (char)reader_.read();
-	buffer1 = (char)reader_.read();
-	sbXml.append(preBuffer1);
-	sbXml.append(buffer1);
+	int next = reader_.read();
+	preBuffer1 = (char)next;
+	if (next != -1)
+	  sbXml.append(preBuffer1);
+	next = reader_.read();
+	buffer1 = (char)next;
+	if (next != -1)
+	  sbXml.append(buffer1);
 	xmlStr = sbXml.toString();
 
 	// read until the first element start tag outside a comment
@@ -219,6 +223,7 @@ public class SBMLReader
 		}
 		// increment to include '>'
 		tempInt++;
+		lineCount = -CountLineNum.CountLineNum(sbXml.substring(indexDOC, tempInt));
 		sbXml.delete(indexDOC, tempInt);
 		sbXml.insert(indexDOC, doctypeStr);
 
@@ -244,15 +249,24 @@ public class SBMLReader
 	      PushbackReader tempReader = new PushbackReader(reader_, sbXml.length());
 	      tempReader.unread(sbXml.toString().toCharArray());
 	      reader_ = tempReader;
-	      lineCount = CountLineNum.CountLineNum(specificationStr) + 4;
+	      lineCount += CountLineNum.CountLineNum(specificationStr) + 4;
 	      break;
 	    }
 	  }
 	  
+	  // at the end of input no element was found: parse the text read as it is
+	  if (next == -1)
+	  {
+	    reader_ = new StringReader(xmlStr);
+	    break;
+	  }
+
 	  // update
 	  preBuffer1 = buffer1;
-	  buffer1 = (char)reader_.read();
-	  sbXml.append(buffer1);
+	  next = reader_.read();
+	  buffer1 = (char)next;
+	  if (next != -1)
+	    sbXml.append(buffer1);
 	  xmlStr = sbXml.toString();
 
 	}
@@ -261,6 +275,7 @@ public class SBMLReader
       {
 	System.err.println(e);
 	e.printStackTrace();
+	return null;
       }
     }
   
@@ -370,8 +385,8 @@ public class SBMLReader
         }
         catch (Throwable e)
         {
-          // retry the copy after a failure
-          continue;
+          // a failed copy goes to the catch below
+          throw e;
         }
 	outFile.close();
 	reader_ = new BufferedReader(new FileReader(fileNameStr));

@@ -169,13 +169,15 @@ class XMLNodeTree extends DefaultHandler implements LexicalHandler
       }
     }
 
+    SBMLObject ended = current_;
     current_ = current_.getParent();
     if (isEncoded_)
     {
       // if we are starting and ending an encoded section
-      // decode the data and allocate the corresponding
-      // tree leaf
+      // decode the data into the enclosing element in place
+      // of the encodedContent element
       String dencodeTemp = EncodeMethod.decode(encodedData_.toString());
+      current_.removeChild(ended);
       current_.addCData(dencodeTemp);
       isEncoded_ = false;
     }

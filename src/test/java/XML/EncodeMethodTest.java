@@ -10,7 +10,7 @@ public class EncodeMethodTest
 	public void encodesAndDecodesStringsAndBytes()
 	{
 		assertEquals("3ARUDm", EncodeMethod.encode("Man"));
-		String[] strings = { "", "a", "ab", "a <b> & \"c\"\n", "0A1A" };
+		String[] strings = { "", "a", "ab", "a <b> & \"c\"\n", "0A1A", "caf\u00e9 \u2713" };
 		for (int i = 0; i < strings.length; i++)
 			assertEquals(strings[i], EncodeMethod.decode(EncodeMethod.encode(strings[i])));
 

@@ -109,7 +109,7 @@ public class SBMLObjectTest
 	@Test
 	public void writesTreeThatReadsBack() throws Exception
 	{
-		String xml = "<sbml level=\"2\"><!-- c --><model id=\"m\">text<p/></model><empty/></sbml>";
+		String xml = "<sbml level=\"2\" name=\"&amp; &lt;b&gt; &quot;c&quot;\"><!-- c --><model id=\"m\">text<p/></model><empty/></sbml>";
 		SBMLObject root = SBMLReader.ReadXMLString(xml);
 		String plain = root.toString();
 		assertFalse(plain.contains("<!--"));
@@ -117,6 +117,7 @@ public class SBMLObjectTest
 		String commented = root.toString(false, true);
 		assertTrue(commented.contains("  <!-- c -->\n"));
 		assertEquals(commented, SBMLReader.ReadXMLString(commented).toString(false, true));
+		assertEquals("& <b> \"c\"", SBMLReader.ReadXMLString(commented).getAttribute("name"));
 
 		File bare = folder_.newFile("bare.xml");
 		new SBMLFileWriter(bare.getPath()).writeObject(root);
@@ -138,5 +139,6 @@ public class SBMLObjectTest
 		SBMLObject back = SBMLReader.ReadXMLString(encoded);
 		assertEquals("text<p>x & y</p>", back.getChild("notes").getContent());
 		assertEquals("bytes", back.getChild("b").getContent());
+		assertEquals("bytes", SBMLReader.ReadXMLString(back.toString(true, false)).getChild("b").getContent());
 	}
 }

@@ -60,7 +60,7 @@ public class SBMLReaderTest
 		assertEquals(3, firstErrorLine(reader));
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void validatesAgainstInsertedDtd()
 	{
 		String valid = "<?xml version=\"1.0\"?>\n<sbml><model id=\"m\"><notes>n</notes></model></sbml>";
@@ -79,6 +79,10 @@ public class SBMLReaderTest
 		Vector ignored = new Vector();
 		ignored.add("notes");
 		assertNotNull(new SBMLReader(inNotes).readObject(true, SPEC, "sbml", ignored));
+
+		reader = new SBMLReader("<?xml version=\"1.0\"?>\n<!-- <sbml> -->");
+		assertNull(reader.readObject(true, SPEC, "sbml", null));
+		assertEquals(2, firstErrorLine(reader));
 	}
 
 	@Test
@@ -98,9 +102,13 @@ public class SBMLReaderTest
 		SBMLReader reader = new SBMLReader(xml.replace("</notes>", ""));
 		assertNull(reader.readObject(true, SPEC, "sbml", null));
 		assertEquals(6, firstErrorLine(reader));
+
+		String doctype = xml.replace("?>\n", "?>\n<!DOCTYPE sbml\n  SYSTEM \"sbml.dtd\">\n");
+		reader = new SBMLReader(doctype);
+		assertEquals(6, reader.readObject(true, SPEC, "sbml", null).getChild("model").getLocator().getLineNumber());
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void writeXmlFileCopiesInputAndParsesTheCopy() throws Exception
 	{
 		File copy = folder_.newFile("copy.xml");
@@ -108,5 +116,19 @@ public class SBMLReaderTest
 		reader.writeXmlFile(copy.getPath());
 		assertEquals("<a><b/></a>", new String(Files.readAllBytes(copy.toPath())));
 		assertEquals("b", reader.readObject().getChild(0).getTag());
+
+		reader = new SBMLReader(new java.io.Reader()
+		{
+			public int read(char[] buffer, int offset, int length) throws java.io.IOException
+			{
+				throw new java.io.IOException("broken");
+			}
+
+			public void close()
+			{
+			}
+		});
+		reader.writeXmlFile(copy.getPath());
+		assertNull(reader.readObject());
 	}
 }

@@ -155,14 +155,14 @@ public class EncodeMethod
 	    byte[] answer = new byte[4];
 	    // swipe off the first 6 bits, and move
 	    // another 63 to the ascii representation
-	    answer[0] = (byte)(((byte)((a[0] >>> 2) & 63)) + 63);
+	    answer[0] = (byte)(((a[0] >>> 2) & 63) + 63);
 	    // look at the last 2 bits in the first byte, the 4
 	    // remaining from next byte and move 63 to ascii rep
-	    answer[1] = (byte)(((byte)(((a[0] << 4) & 48) | ((a[1] >>> 4) & 15))) + 63);
+	    answer[1] = (byte)((((a[0] << 4) & 48) | ((a[1] >>> 4) & 15)) + 63);
 	    // look at two remaining bytes,
-	    answer[2] = (byte)(((byte)(((a[1] << 2) & 60 )| ((a[2] >>> 6) & 3))) + 63);
+	    answer[2] = (byte)((((a[1] << 2) & 60 )| ((a[2] >>> 6) & 3)) + 63);
 	    //renmaining 6 bits, add 63
-	    answer[3] = (byte)((byte)(a[2] & 63) + 63);
+	    answer[3] = (byte)((a[2] & 63) + 63);
 	    return answer;
 	  }  
   
@@ -187,11 +187,11 @@ public class EncodeMethod
     byte[] d = new byte[4];
     
     for(int iter = 0; iter < 4; iter++)
-      d[iter] = (byte)((byte)(c[iter] - 63));
+      d[iter] = (byte)(c[iter] - 63);
     
-    answer[0] = (byte)((byte)((d[0] << 2) | ((d[1] >>> 4) & 15)));
-    answer[1] = (byte)((byte)((d[1] << 4) | (((d[2] << 2 ) >>> 4) & 15)));
-    answer[2] = (byte)((byte)(d[2] << 6) | d[3]);
+    answer[0] = (byte)((d[0] << 2) | ((d[1] >>> 4) & 15));
+    answer[1] = (byte)((d[1] << 4) | (((d[2] << 2 ) >>> 4) & 15));
+    answer[2] = (byte)((d[2] << 6) | d[3]);
     
     return answer;
   }

@@ -26,7 +26,7 @@ public class SBMLFileReader extends SBMLReader
 	public static String[] getFolderNames()
 	{
 		// Throws until the first readerFromFileOnDisk call has filled folderNames.
-		return (String[]) folderNames.clone();
+		return folderNames.clone();
 	}
 
 	public SBMLFileReader()

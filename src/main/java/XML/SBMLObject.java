@@ -472,7 +472,7 @@ public class SBMLObject
 
 	public void writeContent(StringBuffer o)
 	{
-		for (int i = 0; i < (int) content_.size(); i++)
+		for (int i = 0; i < content_.size(); i++)
 		{
 			String s = ((ContentInfc) content_.elementAt(i)).getContent();
 			o.append(s);
@@ -481,7 +481,7 @@ public class SBMLObject
 
 	public void encodeContent(StringBuffer o)
 	{
-		for (int i = 0; i < (int) content_.size(); i++)
+		for (int i = 0; i < content_.size(); i++)
 		{
 			// Each item's toString() writes it as an <encodedContent> element.
 			String s = ((ContentInfc) content_.elementAt(i)).toString();
@@ -492,7 +492,7 @@ public class SBMLObject
 	public String getContent()
 	{
 		StringBuffer theStringBuffer = new StringBuffer();
-		for (int i = 0; i < (int) content_.size(); i++)
+		for (int i = 0; i < content_.size(); i++)
 		{
 			String s = ((ContentInfc) content_.elementAt(i)).getContent();
 			theStringBuffer.append(s);
@@ -508,7 +508,7 @@ public class SBMLObject
 	{
 		// A newline follows every item, including the last.
 		StringBuffer theStringBuffer = new StringBuffer();
-		for (int i = 0; i < (int) content_.size(); i++)
+		for (int i = 0; i < content_.size(); i++)
 		{
 			String s = ((ContentInfc) content_.elementAt(i)).getContent();
 			theStringBuffer.append(s);

@@ -109,7 +109,7 @@ class XMLNodeTree extends DefaultHandler implements LexicalHandler
       // test if this tag should be ignored
       for (int i = 0; i < ignoreTags_.size(); i++)
       {
-	if (qName.equals((String)(ignoreTags_.elementAt(i))))
+	if (qName.equals(ignoreTags_.elementAt(i)))
 	{
 	  currentlyIgnore_ = new String(qName);
 	  ignoreDepth_ = 1;

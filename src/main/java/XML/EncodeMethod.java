@@ -30,7 +30,7 @@ public class EncodeMethod
       		addToArray(4, code(converted), encoded, index);
       		index+=4;
 		}
-  		return (lengthOfString +"" + "A" + (new String(encoded)));
+  		return (lengthOfString + "A" + new String(encoded));
 	}
 	
 	
@@ -74,10 +74,10 @@ public class EncodeMethod
 	{
 		// The prefix is digits only, so the first 'A' is the separator even though encoded chars
 		// can also be 'A'.
-		int answerlength = (theString.indexOf("A"));
-		int lengthOfString = (theString.length()) - answerlength - 1;
-	/*Get the answerlength out of the string.*/	
-		int intAnswerLength = new Integer(theString.substring(0,answerlength)).intValue();
+		int prefixLength = (theString.indexOf("A"));
+		int lengthOfString = (theString.length()) - prefixLength - 1;
+	/*Get the answer length out of the string.*/	
+		int intAnswerLength = Integer.parseInt(theString.substring(0,prefixLength));
 		// Holds whole groups and may be up to 2 bytes longer than the original, so it is cut to
 		// the prefix length.
 		byte[] decoded = new byte[(lengthOfString/4)*3];
@@ -85,7 +85,7 @@ public class EncodeMethod
 		int index = 0;
 		for(int i=0; i < lengthOfString; i+=4)
 		{
-			byte[] converted = unencode(theString.substring(i + answerlength + 1, i + answerlength + 5 ).getBytes());
+			byte[] converted = unencode(theString.substring(i + prefixLength + 1, i + prefixLength + 5 ).getBytes());
 	        addToArray(3, converted, decoded, index);
 	        index +=3;
 		}
@@ -94,12 +94,12 @@ public class EncodeMethod
 	
 	public static byte[] decode(byte[] theBytes)
 	{
-		int answerlength = (indexOf(theBytes, "A"));
-		int lengthOfString = (theBytes.length) - answerlength - 1;
-		byte[] intAnswerLength = new byte[answerlength];
-		for(int i =0; i < answerlength;i++)
-			intAnswerLength[i]= theBytes[i];
-		int anslen = new Integer(new String(intAnswerLength)).intValue();
+		int prefixLength = (indexOf(theBytes, "A"));
+		int lengthOfString = (theBytes.length) - prefixLength - 1;
+		byte[] prefix = new byte[prefixLength];
+		for(int i =0; i < prefixLength;i++)
+			prefix[i]= theBytes[i];
+		int intAnswerLength = Integer.parseInt(new String(prefix));
 		byte[] decoded = new byte[(lengthOfString/4)*3];	    
 		int index = 0;
 		byte[] converted;
@@ -108,19 +108,19 @@ public class EncodeMethod
 			converted = new byte[4];
 			for(int j =0; j<4; j++)
 			{
-				converted[j] = theBytes[j+ i + answerlength + 1];
+				converted[j] = theBytes[j+ i + prefixLength + 1];
 			}
 			addToArray(3, unencode(converted), decoded, index);
 	        	index +=3;
 		}
 		byte[] answer;
 		// Copies only when the padding has to be cut off.
-		if (decoded.length == anslen)
+		if (decoded.length == intAnswerLength)
 			answer = decoded;
 		else
 		{
-			answer = new byte[anslen];
-			for(int i =0; i< anslen; i++)
+			answer = new byte[intAnswerLength];
+			for(int i =0; i< intAnswerLength; i++)
 				answer[i] = decoded[i];
 		}
 			return answer;

@@ -129,13 +129,13 @@ public class SBMLReader
    * @param validate Sets non/default validation mode in parse
    * @param specificationStr Specifies the internal sub-set DTD definition
    * @param rootNode Specifies the name of the root tree node
-   * @param entityNames Vector of String tag names whose errors and warnings
+   * @param tagsToIgnore Vector of String tag names whose errors and warnings
    *                    are ignored.
    *         Vector can be null to be ignored.
    * @return the tree, or null if the parse reported any problem
    */
   public SBMLObject readObject(boolean validate, String specificationStr, 
-			       String rootNode, Vector entityNames)
+			       String rootNode, Vector tagsToIgnore)
   {
       
     // If there is no input source having been set, return null.
@@ -158,10 +158,10 @@ public class SBMLReader
 
 	// if already existing DTD in file, replace it with 
 	// the entire string
-	char preBuffer1, buffer1, buffer2;
-	String xmlStr, tempXml;
+	char preBuffer1, buffer1;
+	String xmlStr;
 	StringBuffer sbXml = new StringBuffer();
-	int mode = 0;
+	int commentDepth = 0;
 	int indexXml = -1;
 	int indexDOC = -1;
 
@@ -184,25 +184,25 @@ public class SBMLReader
 	{
 	  if (xmlStr.endsWith("<!--"))
 	  {
-	    mode ++;
+	    commentDepth ++;
 	  } 
 	  else if (xmlStr.endsWith("-->"))
 	  {
-	    mode --;
+	    commentDepth --;
 	  }
 	  else if (xmlStr.endsWith("<?xml"))
 	  {
-	    if (mode == 0)
+	    if (commentDepth == 0)
 	      indexXml = xmlStr.indexOf("<?xml");
 	  }
 	  else if (xmlStr.endsWith("<!DOCTYPE"))
 	  {
-	    if (mode == 0)
+	    if (commentDepth == 0)
 	      indexDOC = xmlStr.indexOf("<!DOCTYPE");
 	  }
 	  else
 	  {
-	    if (preBuffer1 == '<' && Character.isLetter(buffer1) && mode == 0)
+	    if (preBuffer1 == '<' && Character.isLetter(buffer1) && commentDepth == 0)
 	    {
 	      // insert DOCTYPE or overwrite an existing one
 	      if (indexDOC >= 0)
@@ -286,14 +286,13 @@ public class SBMLReader
     if (urlid != null) {
       input.setSystemId(urlid);
     }
-    if (entityNames != null) {
-      tree.setIgnoreTags(entityNames);
+    if (tagsToIgnore != null) {
+      tree.setIgnoreTags(tagsToIgnore);
     }
     try {
       SAXParserFactory factory = SAXParserFactory.newInstance();
       factory.setValidating(validate);
-      SAXParser saxParser = null;
-      saxParser = factory.newSAXParser();
+      SAXParser saxParser = factory.newSAXParser();
       XMLReader xmlReader = saxParser.getXMLReader();
       xmlReader.setContentHandler(tree);
       xmlReader.setErrorHandler(tree);
@@ -340,9 +339,9 @@ public class SBMLReader
 	int size = parseErrors.size();
 	Vector newParseErrors = new Vector();
 	for (int index = 0; index < size; index++) {
-	    Object foo = parseErrors.get(index);
-	    if (foo instanceof SAXParseException) {
-		SAXParseException parseException = (SAXParseException) foo;
+	    Object error = parseErrors.get(index);
+	    if (error instanceof SAXParseException) {
+		SAXParseException parseException = (SAXParseException) error;
 		LocatorImpl locator = new LocatorImpl();
 		locator.setLineNumber(parseException.getLineNumber() - lineCount);
 		locator.setColumnNumber(parseException.getColumnNumber());
@@ -351,7 +350,7 @@ public class SBMLReader
 		SAXParseException newException = new SAXParseException(parseException.getMessage(), locator);
 		newParseErrors.add(newException);
 	    } else {
-		newParseErrors.add(foo);
+		newParseErrors.add(error);
 	    }
 	}
 	return newParseErrors;
@@ -372,26 +371,14 @@ public class SBMLReader
     try 
     {
       BufferedWriter outFile = new BufferedWriter(new FileWriter(fileNameStr));
-      char[] tempSBFile = new char[1024];
-      int xInt;
-      while (true)
+      char[] buffer = new char[1024];
+      int count;
+      while((count = reader_.read(buffer)) != -1)
       {
-        try
-        {
-	  while((xInt = reader_.read(tempSBFile)) != -1)
-	  {
-	    outFile.write(tempSBFile, 0, xInt);
-	  }
-        }
-        catch (Throwable e)
-        {
-          // a failed copy goes to the catch below
-          throw e;
-        }
-	outFile.close();
-	reader_ = new BufferedReader(new FileReader(fileNameStr));
-	return;
+        outFile.write(buffer, 0, count);
       }
+      outFile.close();
+      reader_ = new BufferedReader(new FileReader(fileNameStr));
     }  
     // Handle FileNotFoundException and IOException for Output.
     catch(Exception e) 

@@ -111,7 +111,7 @@ class XMLNodeTree extends DefaultHandler implements LexicalHandler
       {
 	if (qName.equals(ignoreTags_.elementAt(i)))
 	{
-	  currentlyIgnore_ = new String(qName);
+	  currentlyIgnore_ = qName;
 	  ignoreDepth_ = 1;
 	  break;
 	}
@@ -129,9 +129,9 @@ class XMLNodeTree extends DefaultHandler implements LexicalHandler
     }
     else 
     {
-  	SBMLObject temp = new SBMLObject(qName, impl);
-	current_.addChild(temp);
-	current_ = temp;
+  	SBMLObject child = new SBMLObject(qName, impl);
+	current_.addChild(child);
+	current_ = child;
     }
 
     // handle attributes
@@ -176,9 +176,9 @@ class XMLNodeTree extends DefaultHandler implements LexicalHandler
       // if we are starting and ending an encoded section
       // decode the data into the enclosing element in place
       // of the encodedContent element
-      String dencodeTemp = EncodeMethod.decode(encodedData_.toString());
+      String decodedData = EncodeMethod.decode(encodedData_.toString());
       current_.removeChild(ended);
-      current_.addCData(dencodeTemp);
+      current_.addCData(decodedData);
       isEncoded_ = false;
     }
   } 
@@ -188,19 +188,19 @@ class XMLNodeTree extends DefaultHandler implements LexicalHandler
    */
   public void characters(char[] buffer, int start, int length) 
   {
-    String temp = new String(buffer, start, length).trim();
-    if (temp.length() == 0)
+    String text = new String(buffer, start, length).trim();
+    if (text.length() == 0)
     {
       // Completely Ignore empty data.
       return;
     }
     else if(isEncoded_)
     {
-      encodedData_.append(temp);
+      encodedData_.append(text);
     }
     else
     {
-      current_.addCData(temp);
+      current_.addCData(text);
     }
     
   } // implements characters

@@ -214,16 +214,16 @@ public class SBMLObject
 		return toString(0, false, false);
 	}
 
-	public String toString(boolean loseMtagHtml, boolean putComments)
+	public String toString(boolean encodeContent, boolean putComments)
 	{
-		return toString(0, loseMtagHtml, putComments);
+		return toString(0, encodeContent, putComments);
 	}
 
 	/**
 	 * Indents two spaces per level. With no content and no children, the element is written as a
 	 * self-closing tag.
 	 */
-	private String toString(int tabBy, boolean loseMtagHtml, boolean putComments)
+	private String toString(int tabBy, boolean encodeContent, boolean putComments)
 	{
 		StringBuffer theStringBuffer = new StringBuffer();
 		for (int tabi = 0; tabi < tabBy; tabi++)
@@ -252,7 +252,7 @@ public class SBMLObject
 		// All content is written right after the opening tag, before any child or comment.
 		if (content_.size() != 0)
 		{
-			if (loseMtagHtml)
+			if (encodeContent)
 				encodeContent(theStringBuffer);
 			else
 				writeContent(theStringBuffer);
@@ -266,7 +266,7 @@ public class SBMLObject
 			if (objectToWrite instanceof SBMLObject)
 			{
 				theStringBuffer.append(((SBMLObject) objectToWrite).toString(
-						tabBy + 1, loseMtagHtml, putComments));
+						tabBy + 1, encodeContent, putComments));
 			}
 			else if (!(objectToWrite instanceof ContentInfc))
 			{

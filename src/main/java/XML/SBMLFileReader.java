@@ -87,7 +87,7 @@ public class SBMLFileReader extends SBMLReader
 			File f = new File(filename);
 			// have to get canonical path to deal with relative filepaths such
 			// as ../
-			String absolutePath = f.getCanonicalPath().toString();
+			String absolutePath = f.getCanonicalPath();
 			File here = new File(absolutePath);
 			f = here.getParentFile();
 			File top = f.getParentFile();

@@ -13,11 +13,11 @@ import java.io.Reader;
 public class SBMLFileReader extends SBMLReader
 {
 	// folders searched when looking for a file
-	private static String[] folderNames = null;
 	/**
 	 * folderNames is shared by all readers and set once from the first file opened, so later
 	 * readers search that file's folders.
 	 */
+	private static String[] folderNames = null;
 	private String filename_;
 
 	/**
